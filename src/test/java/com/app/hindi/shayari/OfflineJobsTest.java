@@ -62,18 +62,12 @@ public class OfflineJobsTest extends AppTestSupport {
         db.insert("shayrilist", null, values);
     }
 
-    static String[] texts(ListView list, int textId) {
-        String[] texts = new String[list.getAdapter().getCount()];
-        for (int i = 0; i < texts.length; i++) {
-            texts[i] = ((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText().toString();
-        }
-        return texts;
-    }
-
     @Test
     public void splashOfflineStoresKeyAndOpensHomeAfterThreeSeconds() {
         SplashScreen splash = start(SplashScreen.class, new Intent());
-        assertNotNull(splash.getSharedPreferences("certificatedata", Context.MODE_PRIVATE).getString("certificatedatakey", null));
+        // Base64 of a 16-byte MD5 digest, its newline trimmed
+        String key = splash.getSharedPreferences("certificatedata", Context.MODE_PRIVATE).getString("certificatedatakey", "");
+        assertTrue(key, key.matches("[A-Za-z0-9+/]{22}=="));
         idleFor(3000);
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -85,14 +79,14 @@ public class OfflineJobsTest extends AppTestSupport {
         assertTrue(home.isFinishing());
         MainActivity main = (MainActivity) follow(home);
         ListView list = main.findViewById(R.id.list);
-        assertEquals("[Love, Dosti]", java.util.Arrays.toString(texts(list, R.id.text_list)));
+        assertEquals("[Love, Dosti]", texts(list).toString());
 
         shadowOf(list).performItemClick(1);
         Intent shayariIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(1, shayariIntent.getIntExtra("position", -1));
         ShayariActivity shayari = start(ShayariActivity.class, shayariIntent);
         ListView items = shayari.findViewById(R.id.listView1);
-        assertEquals("[Dost ho to aisa]", java.util.Arrays.toString(texts(items, R.id.textView1)));
+        assertEquals("[Dost ho to aisa]", texts(items).toString());
         assertEquals(View.GONE, shayari.findViewById(R.id.progressBar).getVisibility());
         RelativeLayout banner = shayari.findViewById(R.id.bannerAdContainer);
         assertTrue(banner.getChildAt(0) instanceof AdView);
@@ -101,7 +95,7 @@ public class OfflineJobsTest extends AppTestSupport {
     @Test
     public void emptyCategoryShowsTheEmptyView() throws Exception {
         db.delete("shayrilist", null, null);
-        MainActivity main = (MainActivity) follow(start(HomeActivity.class, new Intent()));
+        follow(start(HomeActivity.class, new Intent()));
         ShayariActivity shayari = start(ShayariActivity.class, new Intent().putExtra("position", 0));
         ListView items = shayari.findViewById(R.id.listView1);
         assertEquals(0, items.getAdapter().getCount());
@@ -113,12 +107,12 @@ public class OfflineJobsTest extends AppTestSupport {
     public void withoutCategoriesHomeOpensTheRowsOfCategoryZero() throws Exception {
         ShayariActivity shayari = (ShayariActivity) follow(start(HomeActivity.class, new Intent()));
         ListView items = shayari.findViewById(R.id.listView1);
-        assertEquals("[Zindagi ek safar]", java.util.Arrays.toString(texts(items, R.id.textView1)));
+        assertEquals("[Zindagi ek safar]", texts(items).toString());
     }
 
     @Test
     public void fullscreenCopiesSharesAndTogglesFavourite() throws Exception {
-        MainActivity main = (MainActivity) follow(start(HomeActivity.class, new Intent()));
+        follow(start(HomeActivity.class, new Intent()));
         ShayariActivity shayari = start(ShayariActivity.class, new Intent().putExtra("position", 0));
         ListView items = shayari.findViewById(R.id.listView1);
         shadowOf(items).performItemClick(1);

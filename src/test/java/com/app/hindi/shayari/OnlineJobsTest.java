@@ -19,6 +19,7 @@ import android.widget.ListView;
 
 import ch.kingofshayariapps.appname.R;
 
+import com.app.hindi.shayari.database.Help;
 import com.app.hindi.shayari.database.SQLitehalper;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class OnlineJobsTest extends AppTestSupport {
     static List<String> shown(ShayariActivity shayari) throws InterruptedException {
         ListView list = shayari.findViewById(R.id.listView1);
         idleUntil(() -> list.getAdapter() != null);
-        return new ArrayList<>(java.util.Arrays.asList(OfflineJobsTest.texts(list, R.id.textView1)));
+        return texts(list);
     }
 
     @Test
@@ -159,7 +160,7 @@ public class OnlineJobsTest extends AppTestSupport {
     @Test
     public void shayariListFailureShowsDialogWhoseRetryFetchesAndOkCloses() throws Exception {
         MainActivity.getdata = new ArrayList<>();
-        com.app.hindi.shayari.database.Help category = new com.app.hindi.shayari.database.Help();
+        Help category = new Help();
         category.setcatagorye("12");
         MainActivity.getdata.add(category);
         URLs.shayarilist = server.url("missing");

@@ -5,7 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
+
+import ch.kingofshayariapps.appname.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import server.ShayariServer;
 
 /**
- * Starts the app as its host would, against the stand-in server, and prints each screen it opens.
- * Run it with: mvn test -Dtest=StartApp
+ * Starts the app as its host would, against the stand-in server, and prints each screen it opens
+ * up to the first list. Run it with: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp extends AppTestSupport {
@@ -26,26 +27,20 @@ public class StartApp extends AppTestSupport {
         pointUrlsAt(server);
         try {
             Activity screen = start(SplashScreen.class, new Intent());
-            while (true) {
-                System.out.println("== " + screen.getClass().getSimpleName());
-                ListView list = findList(screen);
-                for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
-                    System.out.println("   " + ((TextView) list.getAdapter().getView(i, null, list)).getText());
-                }
+            System.out.println("== SplashScreen");
+            while (!(screen instanceof MainActivity || screen instanceof ShayariActivity)) {
                 Activity from = screen;
                 idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-                if (shadowOf(screen).peekNextStartedActivity() == null) {
-                    break;
-                }
                 screen = follow(screen);
+                System.out.println("== " + screen.getClass().getSimpleName());
+            }
+            ListView list = screen.findViewById(screen instanceof MainActivity ? R.id.list : R.id.listView1);
+            idleUntil(() -> list.getAdapter() != null);
+            for (String text : texts(list)) {
+                System.out.println("   " + text);
             }
         } finally {
             server.stop();
         }
-    }
-
-    static ListView findList(Activity screen) {
-        android.view.View list = screen.findViewById(ch.kingofshayariapps.appname.R.id.list);
-        return list instanceof ListView ? (ListView) list : null;
     }
 }
