@@ -25,7 +25,8 @@ import server.ShayariServer;
 
 /** What the host does for every test: signs the package, resets the app's statics, drives the looper. */
 public abstract class AppTestSupport {
-    private final String[] urls = {URLs.splashscreen, URLs.shayarilist, URLs.shayarilist_nocat, URLs.getAdData};
+    /** The app's own URLs, hidden from a reader. */
+    final String[] hidden = {URLs.splashscreen, URLs.shayarilist, URLs.shayarilist_nocat, URLs.getAdData};
 
     @Before
     public void hostSetUp() {
@@ -41,10 +42,10 @@ public abstract class AppTestSupport {
 
     @After
     public void restoreUrls() {
-        URLs.splashscreen = urls[0];
-        URLs.shayarilist = urls[1];
-        URLs.shayarilist_nocat = urls[2];
-        URLs.getAdData = urls[3];
+        URLs.splashscreen = hidden[0];
+        URLs.shayarilist = hidden[1];
+        URLs.shayarilist_nocat = hidden[2];
+        URLs.getAdData = hidden[3];
     }
 
     /** Points the app's requests at the stand-in server, by the plain form URLs already takes. */

@@ -116,7 +116,7 @@ public class OnlineJobsTest extends AppTestSupport {
 
     @Test
     public void splashFailureShowsDialogAndRetryFetchesAgain() throws Exception {
-        URLs.splashscreen = "hidden";
+        URLs.splashscreen = hidden[0];
         SplashScreen splash = start(SplashScreen.class, new Intent());
         AlertDialog dialog = dialogOf(splash);
         assertTrue(dialog.isShowing());
@@ -172,7 +172,7 @@ public class OnlineJobsTest extends AppTestSupport {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("[दोस्त वही जो मुश्किल में साथ दे]", shown(shayari).toString());
 
-        URLs.shayarilist = "hidden";
+        URLs.shayarilist = hidden[1];
         ShayariActivity failed = start(ShayariActivity.class, new Intent());
         idleUntil(() -> ShadowDialog.getLatestDialog() != dialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
