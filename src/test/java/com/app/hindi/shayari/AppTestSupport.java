@@ -7,10 +7,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.app.hindi.shayari.database.SQLitehalper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +83,21 @@ public abstract class AppTestSupport {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    static SQLiteDatabase db() {
+        return new SQLitehalper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+    }
+
+    /** One column of what the query finds in the app's database. */
+    static List<String> column(String sql, int column) {
+        List<String> values = new ArrayList<>();
+        Cursor cursor = db().rawQuery(sql, null);
+        while (cursor.moveToNext()) {
+            values.add(cursor.getString(column));
+        }
+        cursor.close();
+        return values;
     }
 
     /** The texts of a list's rows, as the app's adapters draw them. */

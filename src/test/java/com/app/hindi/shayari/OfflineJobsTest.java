@@ -38,7 +38,7 @@ public class OfflineJobsTest extends AppTestSupport {
     @Before
     public void store() {
         offline();
-        db = new SQLitehalper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db = db();
         category("Love", "11");
         category("Dosti", "12");
         shayari(101, "Pyaar ka pehla khat", "11");
@@ -148,10 +148,10 @@ public class OfflineJobsTest extends AppTestSupport {
         assertEquals(R.drawable.icon_unlike, shadowOf(like.getBackground()).getCreatedFromResId());
         like.performClick();
         assertEquals(R.drawable.icon_like, shadowOf(like.getBackground()).getCreatedFromResId());
-        assertEquals(1, count("SELECT * FROM favourites WHERE id = 102 AND name = 'Dil ki baat'"));
+        assertEquals(1, column("SELECT * FROM favourites WHERE id = 102 AND name = 'Dil ki baat'", 0).size());
         like.performClick();
         assertEquals(R.drawable.icon_unlike, shadowOf(like.getBackground()).getCreatedFromResId());
-        assertEquals(0, count("SELECT * FROM favourites"));
+        assertEquals(0, column("SELECT * FROM favourites", 0).size());
     }
 
     @Test
@@ -160,15 +160,8 @@ public class OfflineJobsTest extends AppTestSupport {
         favourite.put("name", "Dil ki baat");
         db.insert("favourites", null, favourite);
         new SQLitehalper(RuntimeEnvironment.getApplication()).onUpgrade(db, 1, 2);
-        assertEquals(0, count("SELECT * FROM categorylist"));
-        assertEquals(4, count("SELECT * FROM shayrilist"));
-        assertEquals(1, count("SELECT * FROM favourites"));
-    }
-
-    int count(String sql) {
-        android.database.Cursor cursor = db.rawQuery(sql, null);
-        int n = cursor.getCount();
-        cursor.close();
-        return n;
+        assertEquals(0, column("SELECT * FROM categorylist", 0).size());
+        assertEquals(4, column("SELECT * FROM shayrilist", 0).size());
+        assertEquals(1, column("SELECT * FROM favourites", 0).size());
     }
 }

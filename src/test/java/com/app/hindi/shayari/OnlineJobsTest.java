@@ -12,15 +12,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 
 import ch.kingofshayariapps.appname.R;
 
 import com.app.hindi.shayari.database.Help;
-import com.app.hindi.shayari.database.SQLitehalper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,20 +49,6 @@ public class OnlineJobsTest extends AppTestSupport {
         server.stop();
     }
 
-    static SQLiteDatabase db() {
-        return new SQLitehalper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-    }
-
-    static List<String> column(String sql, int column) {
-        List<String> values = new ArrayList<>();
-        Cursor cursor = db().rawQuery(sql, null);
-        while (cursor.moveToNext()) {
-            values.add(cursor.getString(column));
-        }
-        cursor.close();
-        return values;
-    }
-
     static SharedPreferences adPrefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences(SplashScreen.mypreference, Context.MODE_PRIVATE);
     }
@@ -75,7 +58,7 @@ public class OnlineJobsTest extends AppTestSupport {
         return follow(from);
     }
 
-    static AlertDialog dialogOf(Activity activity) throws InterruptedException {
+    static AlertDialog latestDialog() throws InterruptedException {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -118,7 +101,7 @@ public class OnlineJobsTest extends AppTestSupport {
     public void splashFailureShowsDialogAndRetryFetchesAgain() throws Exception {
         URLs.splashscreen = hidden[0];
         SplashScreen splash = start(SplashScreen.class, new Intent());
-        AlertDialog dialog = dialogOf(splash);
+        AlertDialog dialog = latestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Ok", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 
@@ -166,7 +149,7 @@ public class OnlineJobsTest extends AppTestSupport {
         URLs.shayarilist = server.url("missing");
 
         ShayariActivity shayari = start(ShayariActivity.class, new Intent());
-        AlertDialog dialog = dialogOf(shayari);
+        AlertDialog dialog = latestDialog();
         assertEquals(View.GONE, shayari.findViewById(R.id.progressBar).getVisibility());
         URLs.shayarilist = server.url("shayarilist");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
