@@ -161,7 +161,7 @@ public class ShayariActivity extends Activity {
 
                     String status = response.getString("status");
 
-                    // Any other status leaves the progress bar showing and the list unchanged.
+                    // Any other status shows the error dialog.
                     if (status.equals("true")) {
                         JSONArray jsonArray = response.getJSONArray("data");
 
@@ -192,6 +192,9 @@ public class ShayariActivity extends Activity {
 
                         }
                         ShayariData();
+                    } else {
+                        findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        showAlert_Dialog(ShayariActivity.this, "Error!! ", "Plz check your Internet connection", false);
                     }
 
                 } catch (JSONException e) {
@@ -252,6 +255,7 @@ public class ShayariActivity extends Activity {
                 getdata.add(help);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         findViewById(R.id.progressBar).setVisibility(View.GONE);
@@ -331,6 +335,10 @@ public class ShayariActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         isActivityLeft = true;
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
+        interstitialAd.destroy();
     }
 
     /**

@@ -124,7 +124,7 @@ public class SplashScreen extends Activity {
 
                     String status = response.getString("status");
 
-                    // Any other status leaves the splash screen showing with no dialog.
+                    // Any other status shows the error dialog.
                     if (status.equals("true")) {
                         JSONArray jsonArray = response.getJSONArray("data");
                         getdata = new ArrayList<Help>();
@@ -177,6 +177,8 @@ public class SplashScreen extends Activity {
 
                         findViewById(R.id.progressBar).setVisibility(View.GONE);
 
+                    } else {
+                        showAlert_Dialog(SplashScreen.this, "Error!! ", "Plz check your Internet connection", false);
                     }
 
 

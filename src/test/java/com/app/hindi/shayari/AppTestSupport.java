@@ -38,7 +38,7 @@ public abstract class AppTestSupport {
         // The installer's part: a device always gives the package its signing certificate.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("30820122300d06092a864886f70d01010105000382010f00")};
-        // The app leaves its cursors open; a device says nothing of it, and neither does this host.
+        // The screens, like these tests, leave their databases open; a device says nothing of it, and neither does this host.
         dalvik.system.CloseGuard.setEnabled(false);
         MainActivity.getdata = null;
         ShayariActivity.getdata = null;

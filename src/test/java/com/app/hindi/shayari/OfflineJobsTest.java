@@ -1,6 +1,7 @@
 package com.app.hindi.shayari;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 
 import ch.kingofshayariapps.appname.R;
 
+import com.app.hindi.shayari.adapter.ViewPagerAdapter;
 import com.app.hindi.shayari.database.SQLitehalper;
 import com.facebook.ads.AdView;
 
@@ -29,6 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The jobs that need no server: the app offline, on what it has stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +152,13 @@ public class OfflineJobsTest extends AppTestSupport {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Dil ki baat", send.getStringExtra(Intent.EXTRA_TEXT));
 
+        // The pages' database, opened again so that each cursor it gives is seen
+        List<Cursor> cursors = new ArrayList<>();
+        Field pagesDb = ViewPagerAdapter.class.getDeclaredField("db");
+        pagesDb.setAccessible(true);
+        pagesDb.set(pager.getAdapter(), SQLiteDatabase.openDatabase(full.getDatabasePath(SQLitehalper.database_name).getPath(),
+                (database, driver, table, query) -> { cursors.add(new SQLiteCursor(driver, table, query)); return cursors.get(cursors.size() - 1); },
+                SQLiteDatabase.OPEN_READWRITE));
         ImageButton like = page.findViewById(R.id.like12);
         assertEquals(R.drawable.icon_unlike, shadowOf(like.getBackground()).getCreatedFromResId());
         like.performClick();
@@ -152,6 +167,10 @@ public class OfflineJobsTest extends AppTestSupport {
         like.performClick();
         assertEquals(R.drawable.icon_unlike, shadowOf(like.getBackground()).getCreatedFromResId());
         assertEquals(0, column("SELECT * FROM favourites", 0).size());
+        assertFalse(cursors.isEmpty());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

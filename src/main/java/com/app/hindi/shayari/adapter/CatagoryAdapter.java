@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * last one shown, and from the right otherwise.
  */
 public class CatagoryAdapter extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
     int layout;
     /**

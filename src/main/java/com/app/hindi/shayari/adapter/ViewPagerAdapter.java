@@ -63,11 +63,13 @@ public class ViewPagerAdapter extends PagerAdapter {
         View itemView = inflater.inflate(R.layout.viewpager_item, container,
                 false);
 
-        // Each new page replaces the helper and database fields. ifexist and deleteContact use
-        // whichever database was opened last.
-        sh=new SQLitehalper(context);
+        // The first page opens the helper and database; every page, ifexist and deleteContact
+        // share them.
+        if (db == null) {
+            sh=new SQLitehalper(context);
 
-        db=sh.getWritableDatabase();
+            db=sh.getWritableDatabase();
+        }
 
 
 
@@ -188,6 +190,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         return b > 0;
     }
 
