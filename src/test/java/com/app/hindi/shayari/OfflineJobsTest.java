@@ -157,7 +157,11 @@ public class OfflineJobsTest extends AppTestSupport {
         Field pagesDb = ViewPagerAdapter.class.getDeclaredField("db");
         pagesDb.setAccessible(true);
         pagesDb.set(pager.getAdapter(), SQLiteDatabase.openDatabase(full.getDatabasePath(SQLitehalper.database_name).getPath(),
-                (database, driver, table, query) -> { cursors.add(new SQLiteCursor(driver, table, query)); return cursors.get(cursors.size() - 1); },
+                (database, driver, table, query) -> {
+                    Cursor cursor = new SQLiteCursor(driver, table, query);
+                    cursors.add(cursor);
+                    return cursor;
+                },
                 SQLiteDatabase.OPEN_READWRITE));
         ImageButton like = page.findViewById(R.id.like12);
         assertEquals(R.drawable.icon_unlike, shadowOf(like.getBackground()).getCreatedFromResId());
