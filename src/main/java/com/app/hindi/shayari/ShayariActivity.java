@@ -176,7 +176,7 @@ public class ShayariActivity extends Activity {
                             help.setId(id);
                             help.setname(Name);
                             help.setcatagorye(catagory);
-                            if (!sh.CheckIsCategoryAlreadyInDBorNot(id + "")) {
+                            if (!sh.CheckIsStoryIdAlreadyInDBorNot(id + "")) {
                                 getdata.add(help);
                             }
                         }

@@ -69,14 +69,14 @@ public class SQLitehalper extends SQLiteOpenHelper {
     /**
      * True if any categorylist row has a catagory column equal to the argument.
      */
-    public boolean CheckIsCategoryIdAlreadyInDBorNot(String Catgoryid) {
+    public boolean CheckIsCategoryIdAlreadyInDBorNot(String categoryId) {
 
         SQLiteDatabase sqldb = this.getWritableDatabase();
 
         String Query = "Select * from " + table_name1 + " where " + colomncatagory + " = ?";
 
         // An unbound parameter compares as NULL, matching no rows
-        Cursor cursor = sqldb.rawQuery(Query, Catgoryid == null ? null : new String[]{Catgoryid});
+        Cursor cursor = sqldb.rawQuery(Query, categoryId == null ? null : new String[]{categoryId});
 
         if(cursor.getCount() <= 0){
 
@@ -95,13 +95,13 @@ public class SQLitehalper extends SQLiteOpenHelper {
     /**
      * True if any shayrilist row has a storyID equal to the argument.
      */
-    public boolean CheckIsCategoryAlreadyInDBorNot(String Catgory) {
+    public boolean CheckIsStoryIdAlreadyInDBorNot(String storyId) {
 
         SQLiteDatabase sqldb = this.getWritableDatabase();
 
         String Query = "Select * from " + table_name3 + " where " + colomnshayaryID+ " = ?";
 
-        Cursor cursor = sqldb.rawQuery(Query, Catgory == null ? null : new String[]{Catgory});
+        Cursor cursor = sqldb.rawQuery(Query, storyId == null ? null : new String[]{storyId});
 
         if(cursor.getCount() <= 0){
 
