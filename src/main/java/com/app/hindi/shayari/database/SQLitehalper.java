@@ -13,7 +13,7 @@ public class SQLitehalper extends SQLiteOpenHelper {
     /**
      * Raising this number causes onUpgrade to run on existing installs.
      */
-    public static final int database_vir = 1;
+    public static final int database_version = 1;
 
     public static final String table_name1 = "categorylist";
     public static final String table_name3 = "shayrilist";
@@ -41,7 +41,7 @@ public class SQLitehalper extends SQLiteOpenHelper {
 
 
     public SQLitehalper(Context context) {
-        super(context, database_name, null, database_vir);
+        super(context, database_name, null, database_version);
     }
 
     @Override
