@@ -63,7 +63,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         View itemView = inflater.inflate(R.layout.viewpager_item, container,
                 false);
 
-        // The first page opens the helper and database; every page, ifexist and deleteContact
+        // The first page opens the helper and database; every page, ifexist and deleteFavourite
         // share them.
         if (db == null) {
             sh=new SQLitehalper(context);
@@ -132,7 +132,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                     button.setBackgroundResource(R.drawable.icon_like);
                     Toast.makeText(context,"Add to Favourite list",Toast.LENGTH_SHORT).show();
                 }else{
-                    deleteContact(array.get(position).getId());
+                    deleteFavourite(array.get(position).getId());
                     button.setBackgroundResource(R.drawable.icon_unlike);
 
                     Toast.makeText(context,"Remove From Favourite list",Toast.LENGTH_SHORT).show();
@@ -195,7 +195,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
 
-    public void deleteContact(int id) {
+    public void deleteFavourite(int id) {
 
 
         // Since id is an int, it goes straight into the SQL text. At most one row can match
