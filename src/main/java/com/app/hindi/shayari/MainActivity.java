@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
             do {
                 Help help = new Help();
                 help.setname(cursor.getString(1));
-                help.setcatagorye(cursor.getString(2));
+                help.setcatagory(cursor.getString(2));
                 getdata.add(help);
             } while (cursor.moveToNext());
         }

@@ -175,7 +175,7 @@ public class ShayariActivity extends Activity {
                             Help help = new Help();
                             help.setId(id);
                             help.setname(Name);
-                            help.setcatagorye(catagory);
+                            help.setcatagory(catagory);
                             if (!sh.CheckIsStoryIdAlreadyInDBorNot(id + "")) {
                                 getdata.add(help);
                             }
@@ -250,7 +250,7 @@ public class ShayariActivity extends Activity {
                 // Columns are read by position (1 name, 2 category, 3 story id), so the table's
                 // column order must match.
                 help.setname(cursor.getString(1));
-                help.setcatagorye(cursor.getString(2));
+                help.setcatagory(cursor.getString(2));
                 help.setId(cursor.getInt(3));
                 getdata.add(help);
             } while (cursor.moveToNext());

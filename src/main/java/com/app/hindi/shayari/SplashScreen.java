@@ -134,7 +134,7 @@ public class SplashScreen extends Activity {
                             String categoryName = object.getString("catagory_name");
 
                             Help help = new Help();
-                            help.setcatagorye(id);
+                            help.setcatagory(id);
                             help.setname(categoryName);
                             // Categories whose id is already in the table are skipped, so repeated
                             // launches add no duplicates.

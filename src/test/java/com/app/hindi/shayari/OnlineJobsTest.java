@@ -144,7 +144,7 @@ public class OnlineJobsTest extends AppTestSupport {
     public void shayariListFailureShowsDialogWhoseRetryFetchesAndOkCloses() throws Exception {
         MainActivity.getdata = new ArrayList<>();
         Help category = new Help();
-        category.setcatagorye("12");
+        category.setcatagory("12");
         MainActivity.getdata.add(category);
         URLs.shayarilist = server.url("missing");
 

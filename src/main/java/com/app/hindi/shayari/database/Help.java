@@ -28,7 +28,7 @@ public class Help {
         return catagory;
     }
 
-    public void setcatagorye(String catagory) {
+    public void setcatagory(String catagory) {
         this.catagory = catagory;
     }
 }
