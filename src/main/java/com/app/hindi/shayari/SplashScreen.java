@@ -245,7 +245,7 @@ public class SplashScreen extends Activity {
     /**
      * The key is the Base64 of the MD5 digest of the signing certificate; with several signatures
      * the last one wins. Example: a 16-byte digest encodes to 24 characters ending in "==", and
-     * flag 0 (DEFAULT) appends a newline, which trim() removes.
+     * Base64.DEFAULT appends a newline, which trim() removes.
      */
     private void initKey() {
         SharedPreferences sharedpreferencesKey = getSharedPreferences("certificatedata", Context.MODE_PRIVATE); //key derived from the signing certificate
@@ -258,7 +258,7 @@ public class SplashScreen extends Activity {
             for (Signature signature : info.signatures) {
                 MessageDigest messageDigest = MessageDigest.getInstance("MD5");
                 messageDigest.update(signature.toByteArray());
-                keystring = new String(Base64.encode(messageDigest.digest(), 0));
+                keystring = new String(Base64.encode(messageDigest.digest(), Base64.DEFAULT));
             }
             try {
                 String authorizationkey = keystring.trim();
