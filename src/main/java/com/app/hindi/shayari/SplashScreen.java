@@ -251,9 +251,9 @@ public class SplashScreen extends Activity {
         SharedPreferences sharedpreferencesKey = getSharedPreferences("certificatedata", Context.MODE_PRIVATE); //key derived from the signing certificate
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
-            byte[] sha1 = info.signatures[0].toByteArray();
+            byte[] certificate = info.signatures[0].toByteArray();
             MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] md5 = md.digest(sha1);
+            byte[] md5 = md.digest(certificate);
             String keystring = null;
             for (Signature signature : info.signatures) {
                 MessageDigest messageDigest = MessageDigest.getInstance("MD5");
