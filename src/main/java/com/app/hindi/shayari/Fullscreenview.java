@@ -19,7 +19,7 @@ public class Fullscreenview extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fullscreenview);
         int position = getIntent().getIntExtra("position", 0);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(new ViewPagerAdapter(this, ShayariActivity.getdata, position));
         viewPager.setCurrentItem(position);
     }

@@ -72,7 +72,7 @@ public class ShayariActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shayri_listlayout);
-        bannerAdContainer = (RelativeLayout) findViewById(R.id.bannerAdContainer);
+        bannerAdContainer = findViewById(R.id.bannerAdContainer);
         if (bannerAdView != null) {
             bannerAdView.destroy();
             bannerAdView = null;
@@ -92,7 +92,7 @@ public class ShayariActivity extends Activity {
 
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
-        list = (ListView) findViewById(R.id.listView1);
+        list = findViewById(R.id.listView1);
         cd = new ConnectionDetector(getApplicationContext());
         final boolean isInternetPresent = cd.isConnectingToInternet();
         sh = new SQLitehalper(ShayariActivity.this);

@@ -66,7 +66,7 @@ public class SplashScreen extends Activity {
         setContentView(R.layout.splashscreen);
 
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
-        imageView = (ImageView) findViewById(R.id.img);
+        imageView = findViewById(R.id.img);
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_rotate);
         imageView.startAnimation(animation);
         cd = new ConnectionDetector(getApplicationContext());

@@ -77,7 +77,7 @@ public class CatagoryAdapter extends BaseAdapter {
         // picks the right-side animation.
         lastPosition = position;
 
-        holder.name=(TextView)rowView.findViewById(R.id.text_list);
+        holder.name=rowView.findViewById(R.id.text_list);
 
 
         if(context.getResources().getString(R.string.Is_Set_External_Text).equals("yes")){

@@ -66,7 +66,7 @@ public class StoryAdapter extends BaseAdapter {
         // The direction of the next row's animation depends on this value.
         lastPosition = position;
 
-        holder.name=(TextView)rowView.findViewById(R.id.textView1);
+        holder.name=rowView.findViewById(R.id.textView1);
 
 
 

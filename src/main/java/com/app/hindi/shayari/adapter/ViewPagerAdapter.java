@@ -7,12 +7,10 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -50,9 +48,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The cast requires the root of viewpager_item to be a RelativeLayout, since
-        // instantiateItem returns that root view.
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 
     @Override
@@ -73,12 +69,12 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 
 
-        final  TextView txtrank = (TextView) itemView.findViewById(R.id.rank);
+        final  TextView txtrank = itemView.findViewById(R.id.rank);
 
 
-        final ImageButton button = (ImageButton) itemView.findViewById(R.id.like12);
-        final ImageButton copy=(ImageButton)itemView.findViewById(R.id.btn_copy);
-        ImageButton share=(ImageButton)itemView.findViewById(R.id.btn_share);
+        final ImageButton button = itemView.findViewById(R.id.like12);
+        final ImageButton copy=itemView.findViewById(R.id.btn_copy);
+        ImageButton share=itemView.findViewById(R.id.btn_share);
         copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,14 +154,14 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 
 
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
         // This same view is the key object later given to isViewFromObject and destroyItem.
         return itemView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 
 
