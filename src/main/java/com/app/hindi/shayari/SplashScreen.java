@@ -361,8 +361,8 @@ public class SplashScreen extends Activity {
         /**
          * After completing background task
          **/
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             // Runs on the main thread after doInBackground, whatever its outcome.
             Intent i = new Intent(SplashScreen.this, HomeActivity.class);
